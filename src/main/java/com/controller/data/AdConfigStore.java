@@ -187,7 +187,7 @@ public class AdConfigStore extends BaseDataLoader {
 
         AdConfigData adData = null;
         try {
-            adData = new com.eltelor.b.g().a().a(dataDecrypt, AdConfigData.class);
+            adData = new com.google.gson.GsonBuilder().create().fromJson(dataDecrypt, AdConfigData.class);
 
         } catch (Exception e) {
             Logger.error("TAG", e.getMessage());

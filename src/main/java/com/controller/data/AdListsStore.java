@@ -175,7 +175,7 @@ public class AdListsStore extends BaseDataLoader {
 
         AdlistsData adData = null;
         try {
-            adData = new com.eltelor.b.g().a().a(dataDecrypt, AdlistsData.class);
+            adData = new com.google.gson.GsonBuilder().create().fromJson(dataDecrypt, AdlistsData.class);
             //remove install
             try {
                 // A null or empty array is left as is. Otherwise the array is replaced by a new

@@ -104,18 +104,17 @@ public abstract class BaseDataLoader {
 
                     // Hosts are tried in rotation. An empty string from nextUrl marks the end of
                     // the list and ends the loop.
-                    UrlRotator<String> urlRotator = new UrlRotator<>(hosts, null);
-                    String url = urlRotator.nextUrl();
+                    UrlRotator urlRotator = new UrlRotator(hosts, null);
+                    String url;
                     boolean res = false;
-                    while (!url.equals("")) {
+                    // The next host is taken before each request, so a host that fails, or a pass
+                    // without network, moves on to the next host.
+                    while (!(url = urlRotator.nextUrl()).equals("")) {
 
                         if (NetworkChecker.isNetworkAvailable(context)) {
 
                             try {
                                 InputStream inputStream = HttpDownloader.download(url);
-                                // The next host is picked right after the request, so a read or
-                                // parse failure moves on to the next host on the following pass.
-                                url = urlRotator.nextUrl();
 
                                 dataEncrypt = StreamUtils.readString(inputStream);
 

@@ -165,7 +165,7 @@ public class InforAdStore extends BaseDataLoader
 
         InforAdData adData = null;
         try {
-            adData = new com.eltelor.b.g().a().a(dataDecrypt, InforAdData.class);
+            adData = new com.google.gson.GsonBuilder().create().fromJson(dataDecrypt, InforAdData.class);
         } catch (Exception e) {
             Logger.debug("SDK_TEST","ControllerInforAdData ....error......parseAdData...........");
             Logger.error("TAG", e.getMessage());

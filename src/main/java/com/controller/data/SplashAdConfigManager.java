@@ -2,7 +2,7 @@ package com.controller.data;
 
 import android.content.Context;
 
-import com.controller.common.PrefKeys;
+import com.controller.storage.PrefKeys;
 import com.controller.data.config.AdData;
 import com.controller.data.config.AdSplashsData;
 import com.controller.data.config.VersionConfigData;
@@ -30,8 +30,8 @@ public class SplashAdConfigManager extends BaseDataLoader {
         super(context);
         // The cache file and hosts must be set before the fetcher is created, because the loader's
         // download and save steps use them.
-        File cFile = CacheFileUtil.getCacheFile(ConfigIds.CACHE_FILE);
-        String[] ho = HostProvider.getHosts("hosts_main_adsplashs");
+        File cFile = storage.getFile(ConfigIds.CACHE_FILE);
+        String[] ho = hostConfig.getHosts("hosts_main_adsplashs");
         printDebugMarker();
         this.hosts = ho;
         this.cacheFile = cFile;
@@ -48,37 +48,37 @@ public class SplashAdConfigManager extends BaseDataLoader {
      */
     public void checkUpdateData(final AdDataCallback callback) {
         Logger.debug("SDK_TEST", "ControllerMyAd ...........+checkUpdateData");
-        serverUpdater.fetchConfig(new AdLoadCallback() {
+        serverUpdater.fetch(new AdLoadCallback() {
 
             @Override
-            public void onSuccess(AdData ad) {
+            public void onLoaded(AdData ad) {
                 // The fetcher's result is cast to VersionConfigData, so the fetcher must hand back
                 // that type or this cast throws.
                 checkVersionAndUpdate((VersionConfigData) ad, callback);
             }
 
             @Override
-            public void onFailure() {
+            public void onLoadFailed() {
                 checkVersionAndUpdate(null, callback);
             }
         });
     }
 
     /**
-     * Runs in the background and reports exactly one outcome to the callback: onSuccess, onFailure
-     * or onNoUpdate. With no network it reports a failure, not "no update".
+     * Runs in the background and reports exactly one outcome to the callback: onUpdated, onError
+     * or onUnchanged. With no network it reports a failure, not "no update".
      */
     private void checkVersionAndUpdate(final VersionConfigData versionConfig, final AdDataCallback callback) {
-        AdLoadCallback.runAsync(new Runnable() {
+        asyncRunner.runInBackground(new Runnable() {
 
             @Override
             public void run() {
                 boolean checkUpdateServer = false;
-                if (NetworkChecker.isConnected(context)) {
+                if (NetworkChecker.isNetworkAvailable(context)) {
                     if (versionConfig != null) {
                         // A missing saved version reads as 0. A server version of 0 with a
                         // non-empty cache file therefore counts as up to date.
-                        int myAdsConfigVersionLocal = AdImageUtil.getSavedVersion(context,
+                        int myAdsConfigVersionLocal = AdImageUtil.getPrefInt(context,
                                 PrefKeys.getVersionKey(),
                                 0);
                         int myAdsConfigVersionServer = versionConfig.versionAdSplash;
@@ -101,7 +101,7 @@ public class SplashAdConfigManager extends BaseDataLoader {
                         fetchFromNetwork(new DownloadCallback() {
 
                             @Override
-                            public void onSuccess(AdData ad, String content) {
+                            public void onDownloaded(AdData ad, String content) {
                                 try {
                                     // The config is kept in memory and on disk before the version
                                     // is saved. If saving throws, the version is not saved, so the
@@ -111,29 +111,29 @@ public class SplashAdConfigManager extends BaseDataLoader {
                                     // Without a server version nothing is saved, and the saved
                                     // version keeps its old value.
                                     if (versionConfig != null) {
-                                        AdImageUtil.saveVersion(context, PrefKeys.getVersionKey(),
+                                        AdImageUtil.setPrefInt(context, PrefKeys.getVersionKey(),
                                                 versionConfig.versionAdSplash
                                         );
                                     }
                                     AdData controllerData = ad;
                                     Logger.debug("SDK_TEST", "ControllerSplashAdData ...........+checkUpdateServer++++++++okkkkkkkkkkkkkkkkkkkkk");
-                                    if (callback != null) callback.onSuccess(controllerData);
+                                    if (callback != null) callback.onUpdated(controllerData);
                                 } catch (Exception e) {
                                     Logger.error("TAG", e.getMessage());
-                                    if (callback != null) callback.onFailure();
+                                    if (callback != null) callback.onError();
                                 }
                             }
 
                             @Override
-                            public void onFailure() {
-                                if (callback != null) callback.onFailure();
+                            public void onDownloadFailed() {
+                                if (callback != null) callback.onError();
                             }
                         });
                     } else {
-                        if (callback != null) callback.onNoUpdate();
+                        if (callback != null) callback.onUnchanged();
                     }
                 } else {
-                    if (callback != null) callback.onFailure();
+                    if (callback != null) callback.onError();
                 }
             }
         });
@@ -147,7 +147,7 @@ public class SplashAdConfigManager extends BaseDataLoader {
     protected AdData parseData(String jsonString) {
         AdSplashsData data = null;
         try {
-            data = new com.eltelor.b.g().a().a(jsonString, AdSplashsData.class);
+            data = new com.google.gson.GsonBuilder().create().fromJson(jsonString, AdSplashsData.class);
             return data;
         } catch (Exception e) {
             Logger.error("TAG", e.getMessage());

@@ -205,7 +205,7 @@ public class AdsManager {
             try {
                 if (ads.mobileCoreEnabled) {
                     mobileCoreAdapter = new MobileCoreAdapter(activity,
-                            ads.mobileCoreId, 3, ads.name);
+                            ads.mobileCoreDevHash, 3, ads.name);
                     mobileCoreAdapter.setListener(new AdListener() {
                         @Override
                         public void onShowFailed() {
@@ -251,7 +251,7 @@ public class AdsManager {
     private void initStartApp() {
         if (Debug.ENABLE_STARTAPP) {
             try {
-                if (ads.startAppEnabled) {
+                if (ads.startAppInterstitialEnabled) {
                     startAppAdapter = new StartAppAdapter(activity,
                             null, 3, ads.name);
                     startAppAdapter.setListener(new AdListener() {
@@ -695,7 +695,7 @@ public class AdsManager {
         }
         if (Debug.ENABLE_STARTAPP) {
             if (startAppAdapter != null) {
-                if (ads.startAppEnabled) {
+                if (ads.startAppInterstitialEnabled) {
                     scheduleTask(5);
                 }
             }

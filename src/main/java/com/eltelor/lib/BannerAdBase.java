@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.controller.util.Logger;
 import com.eltelor.lib.ui.ConfigAds;
-import com.nostra13.universalimageloaderE.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class BannerAdBase extends AdComponent {
     private static final String sdktestma = "2020202928";
@@ -68,4 +68,23 @@ public abstract class BannerAdBase extends AdComponent {
     }
 
     protected abstract void refresh();
+
+    /**
+     * Adds the container to the Activity once, moves to the next app and makes it visible.
+     */
+    public void show() {
+        try {
+            if (container.getParent() == null) {
+                activity.addContentView(container, container.getLayoutParams());
+            }
+            refresh();
+            container.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            Logger.error("TAG", e.getMessage(), e);
+        }
+    }
+
+    public void hide() {
+        container.setVisibility(View.INVISIBLE);
+    }
 }

@@ -1,7 +1,7 @@
 package com.eltelor.reflect;
 
-import com.eltelor.common.types.TypeHelper;
-import com.eltelor.common.types.TypeUtil;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,18 +17,18 @@ public class TypeToken<T>{
         // Runs only for a subclass such as `new TypeToken<List<String>>(){}`, which captures T
         // from the generic superclass declaration.
         this.type = extractTypeArgument(getClass());
-        this.rawClass = (Class<? super T>)TypeUtil.getRawType(type);
+        this.rawClass = (Class<? super T>)$Gson$Types.getRawType(type);
         this.hash = type.hashCode();
         init();
     }
     
     /**
-     * Takes the type as given: no subclass is needed, and the type is resolved and then
+     * Takes the type as given: no subclass is needed, and the type is checked for null and then
      * canonicalized before anything is derived from it.
      */
     TypeToken(Type type) {
-        this.type =TypeUtil.canonicalize(TypeHelper.resolve(type));
-        this.rawClass =(Class<? super T>)TypeUtil.getRawType(this.type);
+        this.type =$Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawClass =(Class<? super T>)$Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -46,7 +46,7 @@ public class TypeToken<T>{
             throw new RuntimeException("Missing type parameter.");
         }
         // Only the first type argument is used, which is T for a direct TypeToken subclass.
-        return TypeUtil.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
     }
 
     public static <T> TypeToken<T> fromClass(Class<T> cls) {
@@ -71,7 +71,7 @@ public class TypeToken<T>{
     @Override
     public final boolean equals(Object o) {
         return o instanceof TypeToken
-                && TypeUtil.typesEqual(this.type, ((TypeToken<?>)o).type);
+                && $Gson$Types.equals(this.type, ((TypeToken<?>)o).type);
     }
 
     @Override
@@ -81,6 +81,6 @@ public class TypeToken<T>{
     
     @Override
     public final String toString() {
-        return TypeUtil.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

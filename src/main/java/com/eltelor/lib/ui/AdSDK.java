@@ -26,7 +26,7 @@ import com.eltelor.lib.InitCallback;
 import com.eltelor.lib.RateDialog;
 
 /**
- * Facade over the ad units: construction starts an async chain (init2, then loadInforAds, then
+ * Facade over the ad units: construction starts an async chain (initialize, then loadInforAds, then
  * loadAdConfig), so every ad field stays null until that chain finishes and callers must tolerate
  * no-ops until then.
  */
@@ -154,7 +154,7 @@ public class AdSDK {
 			// Init failures are only logged; the SDK then stays inert rather than throwing from
 			// the constructor.
 			try {
-				frController.init2(activity, new InitCallback() {
+				frController.initialize(activity, new InitCallback() {
 
 					@Override
 					public void onError() {
@@ -385,7 +385,17 @@ public class AdSDK {
 		}
 	};
 
+	/**
+	 * After delay ms, starts the networks and loads the created units (AdSDK$9).
+	 */
 	public void loadAd(int delay){
+		try {
+			if (handler != null) {
+				handler.postDelayed(new AdSDK$9(this), delay);
+			}
+		} catch (Exception e) {
+			Logger.error("TAG", e.getMessage(), e);
+		}
 	}
 	/**
 	 * show more game

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.controller.data.config.AdList;
 import com.eltelor.lib.AdManager;
-import com.nostra13.universalimageloaderE.core.DisplayImageOptions;
-import com.nostra13.universalimageloaderE.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base adapter over a fixed AdList array. Subclasses build the item views, and this class supplies

@@ -1,8 +1,8 @@
 package com.eltelor.ui.list;
 
-import androidE.support.v4.app.Fragment;
-import androidE.support.v4.app.FragmentManager;
-import androidE.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.controller.util.Logger;
 import com.eltelor.lib.ui.AdMoreBaseFragment;

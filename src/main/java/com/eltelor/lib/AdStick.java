@@ -1,0 +1,59 @@
+package com.eltelor.lib;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.controller.data.config.AdList;
+import com.controller.data.config.InsideAd;
+import com.eltelor.lib.ui.ConfigAds;
+
+/**
+ * One promoted app's icon at a corner of the game's screen; a tap opens its store page.
+ */
+public class AdStick extends BannerAdBase {
+
+    private final HouseAds houseAds;
+    private ImageView icon;
+    private AdList app;
+
+    public AdStick(Activity activity, ConfigAds ads, InsideAd config) {
+        super(activity, ads);
+        houseAds = new HouseAds(activity);
+        container.addView(createView());
+        houseAds.load(new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        });
+    }
+
+    @Override
+    protected View createView() {
+        icon = houseAds.createIcon();
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (app != null) houseAds.openStore(app.packageName);
+            }
+        });
+        return icon;
+    }
+
+    @Override
+    protected void refresh() {
+        AdList next = houseAds.next();
+        if (next != null) {
+            app = next;
+            houseAds.displayIcon(app, icon);
+        }
+    }
+
+    public void show(AdStickGravity gravity) {
+        int size = houseAds.dp(HouseAds.ICON_SIZE_DP);
+        icon.setLayoutParams(new FrameLayout.LayoutParams(size, size, gravity.gravity));
+        show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.eltelor.lib;
+
+public interface InitCallback {
+    void onInited();
+
+    void onError();
+}
