@@ -16,7 +16,6 @@ public class AdStick extends BannerAdBase {
 
     private final HouseAds houseAds;
     private ImageView icon;
-    private AdList app;
 
     public AdStick(Activity activity, ConfigAds ads, InsideAd config) {
         super(activity, ads);
@@ -33,20 +32,14 @@ public class AdStick extends BannerAdBase {
     @Override
     protected View createView() {
         icon = houseAds.createIcon();
-        icon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (app != null) houseAds.openStore(app.packageName);
-            }
-        });
+        icon.setOnClickListener(houseAds.storeOpener());
         return icon;
     }
 
     @Override
     protected void refresh() {
-        AdList next = houseAds.next();
-        if (next != null) {
-            app = next;
+        AdList app = houseAds.next();
+        if (app != null) {
             houseAds.displayIcon(app, icon);
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class HouseAds {
     private final Activity activity;
     private volatile AdList[] apps = new AdList[0];
     private int index;
+    private AdList current;
 
     public HouseAds(Activity activity) {
         this.activity = activity;
@@ -73,7 +75,20 @@ public class HouseAds {
         if (list.length == 0) {
             return null;
         }
-        return list[index++ % list.length];
+        current = list[index++ % list.length];
+        return current;
+    }
+
+    /**
+     * A tap that opens the store page of the app that next() handed out last.
+     */
+    public View.OnClickListener storeOpener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (current != null) openStore(current.packageName);
+            }
+        };
     }
 
     public void openStore(String packageName) {

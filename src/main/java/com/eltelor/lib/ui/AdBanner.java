@@ -25,7 +25,6 @@ public class AdBanner extends BannerAdBase {
     private final HouseAds houseAds;
     private ImageView icon;
     private TextView title;
-    private AdList app;
 
     public AdBanner(Activity activity, ConfigAds ads, InsideAd config) {
         super(activity, ads);
@@ -58,20 +57,14 @@ public class AdBanner extends BannerAdBase {
         free.setText("FREE");
         free.setTextColor(Color.parseColor("#689f38"));
         bar.addView(free);
-        bar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (app != null) houseAds.openStore(app.packageName);
-            }
-        });
+        bar.setOnClickListener(houseAds.storeOpener());
         return bar;
     }
 
     @Override
     protected void refresh() {
-        AdList next = houseAds.next();
-        if (next != null) {
-            app = next;
+        AdList app = houseAds.next();
+        if (app != null) {
             title.setText(app.title);
             houseAds.displayIcon(app, icon);
         }
