@@ -212,7 +212,7 @@ public class StoresTest {
     }
 
     @Test
-    public void aHostThatRefusesTheConnectionIsPassedOver() throws Exception {
+    public void aHostThatRefusesTheConnectionOrAnswers404IsPassedOver() throws Exception {
         server = TestSupport.startConfigServer();
         AdConfigStore config = new AdConfigStore(app);
         final AtomicReference<String> result = new AtomicReference<>();
@@ -236,7 +236,7 @@ public class StoresTest {
         assertEquals("downloaded 2", result.get());
 
         done[0] = new CountDownLatch(1);
-        config.hosts = new String[]{deadHost(), deadHost()};
+        config.hosts = new String[]{deadHost(), "http://127.0.0.1:" + TestSupport.PORT + "/missing"};
         config.fetchFromNetwork(callback);
         assertTrue(done[0].await(10, TimeUnit.SECONDS));
         assertEquals("failed", result.get());
