@@ -29,7 +29,6 @@ public class ConfigAds {
         public String adcolonyZoneId;
         public String flurryAppId;
 
-        public boolean admobBannerEnabled;
         public boolean admobInterstitialEnabled;
         public boolean fbBannerEnabled;
         public boolean fbInterstitialEnabled;
@@ -46,7 +45,6 @@ public class ConfigAds {
          * Turns each network format on where its id is given, and off where it is not.
          */
         public Builder initDefault() {
-            admobBannerEnabled = !TextUtils.isEmpty(admobBannerId);
             admobInterstitialEnabled = !TextUtils.isEmpty(admobInterstitialId);
             fbBannerEnabled = !TextUtils.isEmpty(fbBannerId);
             fbInterstitialEnabled = !TextUtils.isEmpty(fbInterstitialId);
