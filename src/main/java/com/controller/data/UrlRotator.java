@@ -22,17 +22,18 @@ public class UrlRotator {
     }
 
     /**
-     * If the primary list is null it goes straight to the backup list as the last round. If both
-     * are null, nextUrl always returns "".
+     * If the primary list is null or empty it goes straight to the backup list as the last round.
+     * If both are null, nextUrl always returns "".
      */
     public UrlRotator(String[] primaryUrls, String[] backupUrls) {
         this.backupUrls = backupUrls;
         this.primaryUrls = primaryUrls;
-        if (primaryUrls != null) {
+        if (primaryUrls != null && primaryUrls.length > 0) {
             currentUrls = this.primaryUrls;
             printTestLine();
         } else if (backupUrls != null) {
             isLastRound = true;
+            count = -1;
             currentUrls = backupUrls;
         }
     }
