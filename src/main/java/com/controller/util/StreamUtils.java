@@ -36,21 +36,24 @@ public class StreamUtils{
             }
             StringBuffer contentBuffer = new StringBuffer();
             String line;
-            if (reader != null) {
-                // Only the first line can start with a byte order mark, so later lines are
-                // appended unchanged.
-                boolean isfirstline = true;
-                while ((line = reader.readLine()) != null) {
-                    if(isfirstline){
-                        isfirstline = false;
-                        line = stripBom(line);
+            try {
+                if (reader != null) {
+                    // Only the first line can start with a byte order mark, so later lines are
+                    // appended unchanged.
+                    boolean isfirstline = true;
+                    while ((line = reader.readLine()) != null) {
+                        if(isfirstline){
+                            isfirstline = false;
+                            line = stripBom(line);
+                        }
+                        contentBuffer.append(line);
                     }
-                    contentBuffer.append(line);
+                    content = contentBuffer.toString();
                 }
-                content = contentBuffer.toString();
-            }
-            if (reader != null) {
-                reader.close();
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
             }
         }
         return content;
@@ -75,8 +78,7 @@ public class StreamUtils{
      */
     public static boolean unzip(InputStream is, OutputStream outputStream) {
 
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(is));
+        try (ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(is))) {
             int count;
             final int BUFFER = 1024;
 
@@ -96,11 +98,10 @@ public class StreamUtils{
                     while ((count = zipInputStream.read(data)) != -1){
                         outputStream.write(data, 0, count);
                     }
-                    outputStream.close();
                     zipInputStream.closeEntry();
                 }
             }
-            zipInputStream.close();
+            outputStream.close();
             return true;
         } catch (IOException e) {
             Logger.error("TAG", e.getMessage());

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,6 +42,11 @@ public class RulesTest {
                 new HashSet<>(Arrays.asList(rotator.nextUrl(), rotator.nextUrl())));
         assertEquals("", rotator.nextUrl());
         assertEquals("", new UrlRotator(null, null).nextUrl());
+        for (String[] noPrimary : new String[][]{null, {}}) {
+            UrlRotator backupsOnly = new UrlRotator(noPrimary, new String[]{"x"});
+            assertEquals("x", backupsOnly.nextUrl());
+            assertEquals("", backupsOnly.nextUrl());
+        }
     }
 
     @Test
@@ -55,18 +63,21 @@ public class RulesTest {
             out.putNextEntry(new ZipEntry("folder/"));
             out.closeEntry();
             out.putNextEntry(new ZipEntry("folder/data.txt"));
-            out.write("zipped data".getBytes(StandardCharsets.UTF_8));
+            out.write("zipped ".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+            out.putNextEntry(new ZipEntry("folder/more.txt"));
+            out.write("data".getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        assertEquals(true, StreamUtils.unzip(new ByteArrayInputStream(zip.toByteArray()), content));
-        assertEquals("zipped data", content.toString("UTF-8"));
+        File file = File.createTempFile("unzip", ".txt");
+        assertEquals(true, StreamUtils.unzip(new ByteArrayInputStream(zip.toByteArray()), new FileOutputStream(file)));
+        assertEquals("zipped data", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertEquals(false, StreamUtils.unzip(new java.io.InputStream() {
             @Override
             public int read() throws java.io.IOException {
                 throw new java.io.IOException("broken stream");
             }
-        }, content));
+        }, new ByteArrayOutputStream()));
     }
 
     @Test
