@@ -306,7 +306,11 @@ public class AdSDK {
                         adFeature.show(featureType);
                     }else{
                         if(featureType == AdFeatureType.EXIT_AD){
-                            adFeature.exit();
+                            if (adFeature != null) {
+                                adFeature.exit();
+                            } else {
+                                activity.finish();
+                            }
                         }
                     }
 				}catch (Exception e){

@@ -281,7 +281,12 @@ public class AdSDKTest {
     }
 
     @Test
-    public void exitFinishesAtOnceWhenEveryPromotedAppIsInstalled() throws Exception {
+    public void exitFinishesAtOnceWithoutAPromotedApp() throws Exception {
+        Activity early = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdSDK(early, configAds).showExitAd();
+        TestSupport.advance(0);
+        assertTrue(early.isFinishing());
+
         for (String name : new String[]{"junglerun", "blockpuzzle", "spaceshooter", "wordhunt"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example." + name;
