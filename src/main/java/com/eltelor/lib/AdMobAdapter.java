@@ -66,6 +66,9 @@ public class AdMobAdapter extends AdAdapterBase {
             if (isReady()) interstitialAd.show();
         } catch (Exception e) {
             Logger.error("TAG", e.getMessage(), e);
+            if (adListener != null) {
+                adListener.onShowFailed();
+            }
         }
     }
 

@@ -847,11 +847,6 @@ public class AdsManager {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            if (facebookAdapter != null) {
-                if (Debug.ENABLE_FB) {
-                    facebookAdapter.onDestroy();
-                }
-            }
         } catch (Exception e) {
             Logger.warn("SDK_TEST", e.getMessage());
         }

@@ -75,6 +75,9 @@ public class MobileCoreAdapter extends AdAdapterBase {
                 MobileCore.showInterstitial(activity, null);
         } catch (Exception e) {
             Logger.error("TAG", e.getMessage(), e);
+            if (adListener != null) {
+                adListener.onShowFailed();
+            }
         }
     }
 

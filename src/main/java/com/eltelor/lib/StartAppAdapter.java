@@ -64,6 +64,9 @@ public class StartAppAdapter extends AdAdapterBase {
             }
         } catch (Exception e) {
             Logger.error("TAG", e.getMessage(), e);
+            if (adListener != null) {
+                adListener.onShowFailed();
+            }
         }
     }
 
