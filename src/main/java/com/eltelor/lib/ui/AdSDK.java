@@ -24,6 +24,8 @@ import com.eltelor.lib.AdVideo;
 import com.eltelor.lib.AdVideoListener;
 import com.eltelor.lib.InitCallback;
 import com.eltelor.lib.RateDialog;
+import com.ironsource.mobilcore.MobileCore;
+import com.startapp.android.publish.StartAppSDK;
 
 /**
  * Facade over the ad units: construction starts an async chain (initialize, then loadInforAds, then
@@ -390,12 +392,12 @@ public class AdSDK {
 	};
 
 	/**
-	 * After delay ms, starts the networks and loads the created units (AdSDK$9).
+	 * After delay ms, starts the networks and loads the created units (DeferredLoader).
 	 */
 	public void loadAd(int delay){
 		try {
 			if (handler != null) {
-				handler.postDelayed(new AdSDK$9(this), delay);
+				handler.postDelayed(new DeferredLoader(this), delay);
 			}
 		} catch (Exception e) {
 			Logger.error("TAG", e.getMessage(), e);
@@ -724,4 +726,66 @@ public class AdSDK {
 		}
 	}
 
+	/**
+	 * Deferred Runnable, posted by loadAd, that starts third-party networks, loads the created ad
+	 * units and later starts ServiceData; it reads AdSDK's fields directly.
+	 */
+	private static class DeferredLoader implements Runnable {
+		final AdSDK sdk;
+
+		DeferredLoader(AdSDK sdk) {
+			this.sdk = sdk;
+		}
+
+		@Override
+		public void run() {
+			// A MobileCore failure is logged and the remaining steps still run.
+			try {
+				if (Debug.ENABLE_MOBILECORE && sdk.configAds.mobileCoreEnabled) {
+					MobileCore.init(sdk.activity, sdk.configAds.mobileCoreDevHash, MobileCore.LOG_TYPE.PRODUCTION,
+							MobileCore.AD_UNITS.INTERSTITIAL);
+				}
+			} catch (Exception e) {
+				try {
+					Logger.warn("SDK_TEST", e.getMessage());
+				} catch (Exception ex) {
+					Logger.error("TAG", ex.getMessage(), ex);
+					// Return only happens if logging itself throws, which skips every later step.
+					return;
+				}
+			}
+			try {
+				try {
+					// StartApp is started only when one of its formats is enabled and the build allows
+					// it.
+					if ((sdk.configAds.startAppInterstitialEnabled || sdk.configAds.startAppBannerEnabled) && Debug.ENABLE_STARTAPP) {
+						StartAppSDK.init(sdk.activity, sdk.configAds.startAppId);
+					}
+				} catch (Exception e) {
+					Logger.warn("SDK_TEST", e.getMessage());
+				}
+				// Loads only units already created by loadConfigAd; banner and stick are not preloaded
+				// here.
+				if (sdk.adInteristitial != null) {
+					sdk.adInteristitial.load();
+				}
+				if (sdk.adVideo != null) {
+					sdk.adVideo.load();
+				}
+				if (sdk.adFeature != null) {
+					sdk.adFeature.load();
+				}
+				// ServiceData starts 4000 ms later on the AdSDK handler; this needs that handler to be
+				// non-null, otherwise the exception is only logged.
+				sdk.handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						ServiceData.start(sdk.activity, false);
+					}
+				}, 4000L);
+			} catch (Exception e) {
+				Logger.error("TAG", e.getMessage(), e);
+			}
+		}
+	}
 }
