@@ -11,7 +11,7 @@ import com.controller.data.InforCallback;
 import com.controller.data.config.AdConfigData;
 import com.controller.data.config.InforAdData;
 import com.controller.data.config.InsideAd;
-import com.flurryE.android.FlurryAgent;
+import com.flurry.android.FlurryAgent;
 import com.eltelor.ui.list.AdMoreStarter;
 import com.eltelor.lib.AdFeature;
 import com.eltelor.lib.AdFeatureType;

@@ -1,4 +1,4 @@
-package com.flurryE.android;
+package com.flurry.android;
 
 import android.content.Context;
 import android.util.Log;
