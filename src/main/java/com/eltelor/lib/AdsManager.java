@@ -437,24 +437,24 @@ public class AdsManager {
         boolean flag = false;
         Logger.debug("SDK_TEST", "showInteristialMain...");
         try {
-            if (config.showmode.equals("Queue")) {
-                for (int naija2 = 0; naija2 < config
-                        .getSizeMainGroup(); naija2++) {
-                    AdNetwork type = AdNetwork.fromName(config.adsPrioty[naija2]);
+            if (config.showmode.equals(AdBaseConfig.QUEUE)) {
+                for (int i = 0; i < config
+                        .getSizeMainGroup(); i++) {
+                    AdNetwork type = AdNetwork.fromName(config.adsPrioty[i]);
                     flag = tryShow(type);
                     if (flag) {
                         break;
                     }
                 }
-            } else if (config.showmode.equals("Random")) {
+            } else if (config.showmode.equals(AdBaseConfig.RANDOM)) {
                 Random random = new Random();
                 int size = config.getSizeMainGroup();
-                for (int naija3 = 0; naija3 < size; naija3++) {
+                for (int attempt = 0; attempt < size; attempt++) {
                     try {
-                        int naija2 = random.nextInt(size);
-                        AdNetwork sharetype = AdNetwork
-                                .fromName(config.adsPrioty[naija2]);
-                        flag = tryShow(sharetype);
+                        int index = random.nextInt(size);
+                        AdNetwork type = AdNetwork
+                                .fromName(config.adsPrioty[index]);
+                        flag = tryShow(type);
                         if (flag) {
                             break;
                         }
@@ -476,14 +476,12 @@ public class AdsManager {
         try {
             Random random = new Random();
             int size = config.getSizeRevert();
-            for (int naija4 = 0; naija4 < size; naija4++) {
+            for (int attempt = 0; attempt < size; attempt++) {
                 try {
-                    int naija2 = random.nextInt(size);
-                    naija2 = config.maingroup
-                            + naija2;
-                    AdNetwork mType = AdNetwork
-                            .fromName(config.adsPrioty[naija2]);
-                    flag = tryShow(mType);
+                    int index = config.maingroup + random.nextInt(size);
+                    AdNetwork type = AdNetwork
+                            .fromName(config.adsPrioty[index]);
+                    flag = tryShow(type);
                     if (flag) {
                         break;
                     }
