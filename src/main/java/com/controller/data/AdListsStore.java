@@ -39,7 +39,7 @@ public class AdListsStore extends BaseDataLoader {
         super(context);
         File file = storage.getFile(ConfigIds.ADLISTS);
         hosts = hostConfig.getHosts("hosts_main_adlists");
-        printDebugMarker2();
+        printDebugMarker();
         cacheFile = file;
         serverUpdater = new ConfigFetcher(context);
     }
@@ -121,7 +121,7 @@ public class AdListsStore extends BaseDataLoader {
             }
         });
     }
-    private void printDebugMarker2() {
+    private void printDebugMarker() {
         System.out.println("asdf123_-1360063293");
     }
     /**
@@ -183,11 +183,11 @@ public class AdListsStore extends BaseDataLoader {
                 if(adData!=null && adData.adsLists!=null && adData.adsLists.length>0)
                 {
                     ArrayList<AdList> mylists = new ArrayList<>();
-                    for(AdList adlists: adData.adsLists)
+                    for(AdList adList: adData.adsLists)
                     {
-                        if (AdImageUtil.isPackageInstalled(context, adlists.packageName)==false )
+                        if (AdImageUtil.isPackageInstalled(context, adList.packageName)==false )
                         {//ko co cai nay thi thu them vo
-                            mylists.add(adlists);
+                            mylists.add(adList);
                         }
 
                     }

@@ -79,7 +79,7 @@ public class SplashAdConfigManager extends BaseDataLoader {
                         // A missing saved version reads as 0. A server version of 0 with a
                         // non-empty cache file therefore counts as up to date.
                         int myAdsConfigVersionLocal = AdImageUtil.getPrefInt(context,
-                                PrefKeys.getVersionKey(),
+                                PrefKeys.adSplashVersionKey(),
                                 0);
                         int myAdsConfigVersionServer = versionConfig.versionAdSplash;
                         Logger.debug("SDK_TEST", "ControllerSplashAdData ...........+myAdsConfigVersionLocal"
@@ -111,7 +111,7 @@ public class SplashAdConfigManager extends BaseDataLoader {
                                     // Without a server version nothing is saved, and the saved
                                     // version keeps its old value.
                                     if (versionConfig != null) {
-                                        AdImageUtil.setPrefInt(context, PrefKeys.getVersionKey(),
+                                        AdImageUtil.setPrefInt(context, PrefKeys.adSplashVersionKey(),
                                                 versionConfig.versionAdSplash
                                         );
                                     }

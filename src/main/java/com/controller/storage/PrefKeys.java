@@ -20,7 +20,7 @@ public class PrefKeys {
     /**
      * The splash config's version key.
      */
-    public static String getVersionKey() {
+    public static String adSplashVersionKey() {
         return "version_adsplashs";
     }
 }

@@ -164,7 +164,7 @@ public class StoresTest {
         final SplashAdConfigManager splash = new SplashAdConfigManager(app);
         BaseDataLoader[] loaders = {config, infor, lists, splash};
         String[] keys = {PrefKeys.adConfigVersionKey(), PrefKeys.inforAdVersionKey(),
-                PrefKeys.adListsVersionKey(), PrefKeys.getVersionKey()};
+                PrefKeys.adListsVersionKey(), PrefKeys.adSplashVersionKey()};
         for (int i = 0; i < loaders.length; i++) {
             final BaseDataLoader loader = loaders[i];
             Consumer<AdDataCallback> call = new Consumer<AdDataCallback>() {

@@ -36,9 +36,9 @@ public class StoreAd {
      * Needs AdConfigStore.tabNames to have at least three entries, or this throws.
      */
     private Tab[] getTabsDefault() {
-        Tab t3 = new Tab(AdConfigStore.tabNames[0], AdConfigStore.gridLayoutName);
-        Tab t1 = new Tab(AdConfigStore.tabNames[1], AdConfigStore.gridLayoutName);
-        Tab t2 = new Tab(AdConfigStore.tabNames[2], AdConfigStore.gridLayoutName);
-        return new Tab[]{t3, t1, t2};
+        return new Tab[]{
+                new Tab(AdConfigStore.tabNames[0], AdConfigStore.gridLayoutName),
+                new Tab(AdConfigStore.tabNames[1], AdConfigStore.gridLayoutName),
+                new Tab(AdConfigStore.tabNames[2], AdConfigStore.gridLayoutName)};
     }
 }

@@ -35,7 +35,7 @@ import com.startapp.android.publish.StartAppSDK;
 public class AdSDK {
 	ConfigAds configAds;
 	Activity activity;
-	private AdManager frController;
+	private AdManager adManager;
 	private AdBanner adBanner;
 	private static final String sdktestma = "2020202928";
 	private AdStick adStick;
@@ -44,7 +44,7 @@ public class AdSDK {
 	 * Forwards rewarded-video events to whichever gift listener was set last; click, impression,
 	 * cancel and close are ignored.
 	 */
-	private AdVideoListener onListennerVideoAd = new AdVideoListener() {
+	private AdVideoListener videoListener = new AdVideoListener() {
 
 		@Override
 		public void onBegin(AdItem adItem) {
@@ -108,7 +108,7 @@ public class AdSDK {
 	 * the per-ad config, because the ad units read ids from configAds when constructed.
 	 */
 	private void fillAd() {
-		frController.loadInforAds(new InforCallback() {
+		adManager.loadInforAds(new InforCallback() {
 
 			@Override
 			public void onFail() {
@@ -152,20 +152,20 @@ public class AdSDK {
 	private void initAd() {
 		try {
 			handler = new Handler();
-			frController = new AdManager();
+			adManager = new AdManager();
 			// Init failures are only logged; the SDK then stays inert rather than throwing from
 			// the constructor.
 			try {
-				frController.initialize(activity, new InitCallback() {
+				adManager.initialize(activity, new InitCallback() {
 
 					@Override
 					public void onError() {
-						Logger.debug("SDK_TEST", "frController init onError");
+						Logger.debug("SDK_TEST", "adManager init onError");
 					}
 
 					@Override
 					public void onInited() {
-						Logger.debug("SDK_TEST", "frController init onInited");
+						Logger.debug("SDK_TEST", "adManager init onInited");
 						fillAd();
 					}
 				});
@@ -179,7 +179,7 @@ public class AdSDK {
 	}
 
 	private void loadConfigAd() {
-		frController.loadAdConfig(new AdConfigCallback() {
+		adManager.loadAdConfig(new AdConfigCallback() {
 
 			@Override
 			public void onFail() {
@@ -188,7 +188,7 @@ public class AdSDK {
 			@Override
 			public void onLoaded(final AdConfigData config) {
 				// Ad views are created on the main thread because they touch the Activity's UI.
-				frController.postToMain(new Runnable() {
+				adManager.postToMain(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -209,7 +209,7 @@ public class AdSDK {
 											"loadConfigAd video enabl:.........");
 									adVideo = new AdVideo(activity, configAds,
 											ad);
-									adVideo.setListener(onListennerVideoAd);
+									adVideo.setListener(videoListener);
 								}
 
 							} else if (ad.getAdConfigType() == AdType.STICK) {
@@ -453,12 +453,12 @@ public class AdSDK {
 
 					@Override
 					public void run() {
-						boolean ancanshowVideo = false;
+						boolean canShowVideo = false;
 						try {
 							
 							if (adVideo != null) {
 								if(adVideo.isLoaded()){
-									ancanshowVideo = true;
+									canShowVideo = true;
 									adVideo.show();
 								}else{
 									adVideo.load();
@@ -466,7 +466,7 @@ public class AdSDK {
 							}
 							// If the video wasn't ready, the listener gets onErrorTask immediately
 							// even though a load was started; it must retry later.
-							if(!ancanshowVideo && listenerForGift != null){
+							if(!canShowVideo && listenerForGift != null){
 								listenerForGift.onErrorTask();
 							}
 						} catch (Exception e) {
@@ -563,15 +563,15 @@ public class AdSDK {
 	};
 
 	public boolean isCanshowVideo(){
-		boolean ancanshowVideo = false;
+		boolean canShowVideo = false;
 		try {
 			if (adVideo != null ) {
-				ancanshowVideo = adVideo.canShow();
+				canShowVideo = adVideo.canShow();
 			}
 		} catch (Exception e) {
 			Logger.error("TAG", e.getMessage(), e);
 		}
-		return ancanshowVideo;
+		return canShowVideo;
 	}
 	 public boolean isLoadedVideo(){
 		try {

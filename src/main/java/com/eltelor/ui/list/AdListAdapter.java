@@ -23,7 +23,7 @@ public abstract class AdListAdapter extends ArrayAdapter {
 
     protected Context context;
 
-    protected AdManager adConfig;
+    protected AdManager adManager;
 
     protected DisplayImageOptions displayOptions;
 
@@ -37,14 +37,14 @@ public abstract class AdListAdapter extends ArrayAdapter {
     }
     
     /**
-     * The array is kept as given, so getCount follows its current length. adConfig must be
+     * The array is kept as given, so getCount follows its current length. adManager must be
      * non-null, because its requestHelper is initialized here.
      */
-    public AdListAdapter(Context context, int resource, AdList[] objects, AdManager adConfig) {
+    public AdListAdapter(Context context, int resource, AdList[] objects, AdManager adManager) {
         super(context, resource, objects);
         this.context = context;
         this.adList = objects;
-        this.adConfig = adConfig;
+        this.adManager = adManager;
         this.imageLoader = ImageLoader.getInstance();
         // Icons are cached both on disc and in memory, so scrolled-back rows are not fetched
         // again.
@@ -53,7 +53,7 @@ public abstract class AdListAdapter extends ArrayAdapter {
                 .cacheInMemory(true)
                 .build();
 
-        adConfig.requestHelper.init();
+        adManager.requestHelper.init();
         init();
     }
     private void init() {

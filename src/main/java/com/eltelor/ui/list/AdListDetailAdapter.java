@@ -22,8 +22,8 @@ import com.eltelor.lib.ui.AdMoreBaseFragment;
 
 public class AdListDetailAdapter extends AdListAdapter {
 
-    public AdListDetailAdapter(Context context, int resource, AdList[] objects, AdManager adConfig) {
-        super(context, resource, objects, adConfig);
+    public AdListDetailAdapter(Context context, int resource, AdList[] objects, AdManager adManager) {
+        super(context, resource, objects, adManager);
         init();
     }
     private void init() {
@@ -52,7 +52,7 @@ public class AdListDetailAdapter extends AdListAdapter {
                 //icon
                 viewHolder.icon = new ImageView(context);
                 AbsListView.LayoutParams iconLayoutParams = new AbsListView.LayoutParams(AdMoreBaseFragment.listIconSize, AdMoreBaseFragment.listIconSize);
-                Drawable iconBackground = AdImageUtil.createBackground(context, adConfig.requestHelper.resolvePath("icon.png"));
+                Drawable iconBackground = AdImageUtil.createBackground(context, adManager.requestHelper.resolvePath("icon.png"));
                 viewHolder.icon.setBackgroundDrawable(iconBackground);
                 viewHolder.icon.setLayoutParams(iconLayoutParams);
                 itemRoot.addView(viewHolder.icon);

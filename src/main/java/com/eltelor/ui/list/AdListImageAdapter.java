@@ -21,8 +21,8 @@ import com.eltelor.lib.ui.AdMoreBaseFragment;
 
 public class AdListImageAdapter extends AdListAdapter {
 
-    public AdListImageAdapter(Context context, int resource, AdList[] objects, AdManager adConfig) {
-        super(context, resource, objects, adConfig);
+    public AdListImageAdapter(Context context, int resource, AdList[] objects, AdManager adManager) {
+        super(context, resource, objects, adManager);
         init();
     }
     private void init() {
@@ -52,7 +52,7 @@ public class AdListImageAdapter extends AdListAdapter {
                 AbsListView.LayoutParams iconLayoutParams = new AbsListView.LayoutParams(AdMoreBaseFragment.gridIconSize, AdMoreBaseFragment.gridIconSize);
                 // The background comes from the bundled icon path and shows behind the ImageView
                 // while the remote icon loads.
-                Drawable iconBackground = AdImageUtil.createBackground(context, adConfig.requestHelper.resolvePath("icon.png"));
+                Drawable iconBackground = AdImageUtil.createBackground(context, adManager.requestHelper.resolvePath("icon.png"));
                 icon.setBackgroundDrawable(iconBackground);
                 icon.setLayoutParams(iconLayoutParams);
                 itemRoot.addView(icon);

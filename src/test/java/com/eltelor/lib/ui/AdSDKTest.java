@@ -152,7 +152,7 @@ public class AdSDKTest {
         assertTrue(sdk.isCanshowVideo());
         TestSupport.advance(4000);
         final String[] keys = {PrefKeys.adConfigVersionKey(), PrefKeys.inforAdVersionKey(),
-                PrefKeys.adListsVersionKey(), PrefKeys.getVersionKey()};
+                PrefKeys.adListsVersionKey(), PrefKeys.adSplashVersionKey()};
         TestSupport.waitFor(() -> {
             for (String key : keys) {
                 if (AdImageUtil.getPrefInt(activity, key, 0) != 2) return false;
