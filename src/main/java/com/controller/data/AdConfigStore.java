@@ -13,8 +13,6 @@ import com.controller.util.Logger;
 import com.controller.util.NetworkChecker;
 import com.controller.util.StreamUtils;
 
-import java.io.File;
-
 /**
  * Loads ad config data from three sources in order: an in-memory static cache, then the encrypted
  * cache file, then a bundled asset. refreshData separately compares versions and downloads new
@@ -42,10 +40,9 @@ public class AdConfigStore extends BaseDataLoader {
      */
     public AdConfigStore(Context context) {
         super(context);
-        File file = storage.getFile(ConfigIds.ADCONFIG);
+        cacheFile = storage.getFile(ConfigIds.ADCONFIG);
         hosts = hostConfig.getHosts("hosts_main_adconfig");
         printDebugMarker();
-        cacheFile = file;
         serverUpdater = new ConfigFetcher(context);
     }
     private void printDebugMarker() {
@@ -77,14 +74,8 @@ public class AdConfigStore extends BaseDataLoader {
                         int myAdsConfigVersionServer =  versionConfig.versionAdconfig;
                         Logger.debug("SDK_TEST","ControllerAdConfigData ...........+myAdsConfigVersionLocal"+myAdsConfigVersionLocal);
                         Logger.debug("SDK_TEST","ControllerAdConfigData ...........+myAdsConfigVersionServer"+myAdsConfigVersionServer);
-                        boolean check_has_data=false;
-                        if (cacheFile.exists() && cacheFile.length() > 0)
-                        {
-                            check_has_data=true;
-                        }
-                        boolean isModifiedServer = (check_has_data==false|| myAdsConfigVersionLocal !=
-                                myAdsConfigVersionServer);
-                        checkUpdate = isModifiedServer;
+                        boolean hasData = cacheFile.exists() && cacheFile.length() > 0;
+                        checkUpdate = !hasData || myAdsConfigVersionLocal != myAdsConfigVersionServer;
 
                     } else {
                         checkUpdate = true;

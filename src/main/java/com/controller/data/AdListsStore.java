@@ -14,7 +14,6 @@ import com.controller.util.Logger;
 import com.controller.util.NetworkChecker;
 import com.controller.util.StreamUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -37,10 +36,9 @@ public class AdListsStore extends BaseDataLoader {
     public AdListsStore(Context context) {
 
         super(context);
-        File file = storage.getFile(ConfigIds.ADLISTS);
+        cacheFile = storage.getFile(ConfigIds.ADLISTS);
         hosts = hostConfig.getHosts("hosts_main_adlists");
         printDebugMarker();
-        cacheFile = file;
         serverUpdater = new ConfigFetcher(context);
     }
     /**
@@ -64,16 +62,10 @@ public class AdListsStore extends BaseDataLoader {
                         int myAdsConfigVersionServer = versionConfig.versionAdlists;
                         Logger.debug("SDK_TEST","ControllerAdlistsData ...........+myAdsConfigVersionLocal"+myAdsConfigVersionLocal);
                         Logger.debug("SDK_TEST","ControllerAdlistsData ...........+myAdsConfigVersionServer"+myAdsConfigVersionServer);
-                        boolean check_has_data=false;
-                        if (cacheFile.exists() && cacheFile.length() > 0)
-                        {
-                            check_has_data=true;
-                        }
+                        boolean hasData = cacheFile.exists() && cacheFile.length() > 0;
                         // Example: local 3, server 4 and a non-empty cache file means a download.
                         // Local 4, server 4 and an empty file also means a download.
-                        boolean isModifiedServer = (check_has_data==false||myAdsConfigVersionLocal !=
-                                myAdsConfigVersionServer);
-                        checkUpdate = isModifiedServer;
+                        checkUpdate = !hasData || myAdsConfigVersionLocal != myAdsConfigVersionServer;
 
                     } else {
                         checkUpdate = true;
@@ -185,7 +177,7 @@ public class AdListsStore extends BaseDataLoader {
                     ArrayList<AdList> mylists = new ArrayList<>();
                     for(AdList adList: adData.adsLists)
                     {
-                        if (AdImageUtil.isPackageInstalled(context, adList.packageName)==false )
+                        if (!AdImageUtil.isPackageInstalled(context, adList.packageName))
                         {//ko co cai nay thi thu them vo
                             mylists.add(adList);
                         }

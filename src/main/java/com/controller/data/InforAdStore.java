@@ -13,8 +13,6 @@ import com.controller.util.Logger;
 import com.controller.util.NetworkChecker;
 import com.controller.util.StreamUtils;
 
-import java.io.File;
-
 /**
  * Loader for ad info data. Unlike the other stores, its memory cache is per instance, so each new
  * instance reads the file or asset again.
@@ -27,10 +25,9 @@ public class InforAdStore extends BaseDataLoader
     public InforAdStore(Context context)
     {
         super(context);
-        File file = storage.getFile(ConfigIds.ADINFOR);
+        cacheFile = storage.getFile(ConfigIds.ADINFOR);
         hosts = hostConfig.getHosts("hosts_main_adinfor");
         printDebugMarker();
-        cacheFile = file;
         serverUpdater = new ConfigFetcher(context);
     }
     private void printDebugMarker() {
@@ -56,12 +53,8 @@ public class InforAdStore extends BaseDataLoader
                         int myAdsConfigVersionLocal = AdImageUtil.getPrefInt(context, PrefKeys.inforAdVersionKey(), 0);
                         Logger.debug("SDK_TEST", "ControllerInforAdData ...........+myAdsConfigVersionLocal" + myAdsConfigVersionLocal);
                         Logger.debug("SDK_TEST", "ControllerInforAdData ...........+myAdsConfigVersionServer" + myAdsConfigVersionServer);
-                        boolean check_has_data = false;
-                        if (cacheFile.exists() && cacheFile.length() > 0) {
-                            check_has_data = true;
-                        }
-                        boolean isModifiedServer = (check_has_data == false || myAdsConfigVersionLocal != myAdsConfigVersionServer);
-                        checkUpdate = isModifiedServer;
+                        boolean hasData = cacheFile.exists() && cacheFile.length() > 0;
+                        checkUpdate = !hasData || myAdsConfigVersionLocal != myAdsConfigVersionServer;
                     }
 
                     if (checkUpdate) {

@@ -11,8 +11,6 @@ import com.controller.util.ConfigIds;
 import com.controller.util.Logger;
 import com.controller.util.NetworkChecker;
 
-import java.io.File;
-
 /**
  * Keeps the splash ad config in a cache file and refreshes it from the hosts only when the server
  * version differs from the saved one.
@@ -30,11 +28,9 @@ public class SplashAdConfigManager extends BaseDataLoader {
         super(context);
         // The cache file and hosts must be set before the fetcher is created, because the loader's
         // download and save steps use them.
-        File cFile = storage.getFile(ConfigIds.CACHE_FILE);
-        String[] ho = hostConfig.getHosts("hosts_main_adsplashs");
+        this.cacheFile = storage.getFile(ConfigIds.CACHE_FILE);
+        this.hosts = hostConfig.getHosts("hosts_main_adsplashs");
         printDebugMarker();
-        this.hosts = ho;
-        this.cacheFile = cFile;
         serverUpdater = new ConfigFetcher(context);
     }
 
@@ -115,9 +111,8 @@ public class SplashAdConfigManager extends BaseDataLoader {
                                                 versionConfig.versionAdSplash
                                         );
                                     }
-                                    AdData controllerData = ad;
                                     Logger.debug("SDK_TEST", "ControllerSplashAdData ...........+checkUpdateServer++++++++okkkkkkkkkkkkkkkkkkkkk");
-                                    if (callback != null) callback.onUpdated(controllerData);
+                                    if (callback != null) callback.onUpdated(ad);
                                 } catch (Exception e) {
                                     Logger.error("TAG", e.getMessage());
                                     if (callback != null) callback.onError();

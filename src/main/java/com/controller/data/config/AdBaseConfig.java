@@ -56,8 +56,7 @@ public class AdBaseConfig {
      */
     public int getSizeMainGroup() {
         if (adsPrioty != null) {
-            int size = Math.min(maingroup, adsPrioty.length);
-            return size;
+            return Math.min(maingroup, adsPrioty.length);
         } else {
             return 0;
         }

@@ -98,7 +98,7 @@ public class AdListDetailAdapter extends AdListAdapter {
                 viewHolder = (ViewHolder) result.getTag();
             }
 
-            viewHolder.title.setText(new StringBuilder().append(position + 1).append(". ").append(adList[position].title).toString());
+            viewHolder.title.setText((position + 1) + ". " + adList[position].title);
             // A null or empty description falls back to a fixed text, so the second line is never
             // blank.
             if (TextUtils.isEmpty(adList[position].des)) {

@@ -94,7 +94,7 @@ public class AdListImageAdapter extends AdListAdapter {
             }
 
             // Numbering is one-based: position 0 is shown as "1. title".
-            viewHolder.title.setText(new StringBuilder().append(position + 1).append(". ").append(adList[position].title).toString());
+            viewHolder.title.setText((position + 1) + ". " + adList[position].title);
             imageLoader.displayImage(adList[position].icon, viewHolder.icon, displayOptions);
             return convertView;
         } catch (Exception e) {
