@@ -63,13 +63,13 @@ public class StreamUtils{
      * Removes one leading U+FEFF character. A UTF-8 file saved with a BOM would otherwise start
      * with that character, which would reach the decrypt and parse steps.
      */
-    private static String stripBom(String addr) {
+    private static String stripBom(String line) {
         final String BOM_CHARACTER = "\uFEFF";
 
-        if (addr.startsWith(BOM_CHARACTER)) {
-            return addr.substring(1);
+        if (line.startsWith(BOM_CHARACTER)) {
+            return line.substring(1);
         }
-        return addr;
+        return line;
     }
 
     /**
@@ -88,7 +88,6 @@ public class StreamUtils{
                 //read next entry
                 ZipEntry entry = zipInputStream.getNextEntry();
                 if(entry==null) break;
-                String zipEntryName = entry.getName();
                 if (entry.isDirectory()) {
 
                 } else {
